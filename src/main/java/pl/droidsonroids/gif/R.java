@@ -1,0 +1,31 @@
+package pl.droidsonroids.gif;
+
+public final class R {
+  public static final class attr {
+    public static final int freezesAnimation = 2130903215;
+
+    public static final int gifSource = 2130903217;
+
+    public static final int isOpaque = 2130903236;
+
+    public static final int loopCount = 2130903318;
+  }
+
+  public static final class styleable {
+    public static final int GifTextureView_gifSource = 0;
+
+    public static final int GifTextureView_isOpaque = 1;
+
+    public static final int[] GifTextureView = new int[] {
+      2130903217, 2130903236
+    };
+
+    public static final int GifView_freezesAnimation = 0;
+
+    public static final int GifView_loopCount = 1;
+
+    public static final int[] GifView = new int[] {
+      2130903215, 2130903318
+    };
+  }
+}
