@@ -71,7 +71,6 @@ import com.example.administrator.ecanalmap.cluster.MarkerItem;
 import com.example.administrator.ecanalmap.cluster.MarkerOverlayManager;
 import com.example.administrator.ecanalmap.utils.LocationUtils;
 import com.example.administrator.ecanalmap.utils.MapUtils;
-import com.example.administrator.ecanalmap.utils.net.ApiClient;
 import com.example.administrator.ecanalmap.network.RetrofitClient;
 
 import java.util.ArrayList;
@@ -231,7 +230,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
 		// A disabled location service only triggers a warning; startup continues.
 		if (!LocationUtils.isLocationEnabled(this)) {
-			ToastUtils.a("检测到您没有开启Gps，会影响功能的正常使用，建议开启。");
+			ToastUtils.showShort("检测到您没有开启Gps，会影响功能的正常使用，建议开启。");
 		}
 		
 		// The near-search sheet is built once here, so the near button only has to show it.
@@ -273,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				// 以我当前的地址显示为地图中央
 				if (TextUtils.isEmpty(latitudeText) || TextUtils.isEmpty(longitudeText)) {
-					ToastUtils.a("未完成定位，请检查您是否同意定位权限！");
+					ToastUtils.showShort("未完成定位，请检查您是否同意定位权限！");
 				} else {
 					LatLng latLng = new LatLng(Double.valueOf(latitudeText), Double.valueOf(longitudeText));
 					// This zooms to 18 on the user's position, with tilt 30 and bearing 30.
@@ -333,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class)
 			.getMapIndustry(name)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapIndustryBean>() {
 				@Override
@@ -362,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("获取地图信息失败");
+					ToastUtils.showShort("获取地图信息失败");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -377,7 +376,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void showMarkers(List<MapInfoBean> mapInfos, int type) {
 		aMap.clear(false);
 		if (mapInfos.get(0).getLat() == null) {
-			ToastUtils.a("经纬度数据为空！");
+			ToastUtils.showShort("经纬度数据为空！");
 		}
 		// The camera centres on the first entry at zoom 12, tilt 30 and bearing 30. The list must
 		// therefore hold at least one entry with a parsable first latitude and longitude.
@@ -525,7 +524,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				}
 			}
 		} else {
-			ToastUtils.a("没有地图信息.");
+			ToastUtils.showShort("没有地图信息.");
 		}
 	}
 	
@@ -538,7 +537,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			showLocationPermissionDialog();
 		} else {
 			if (poiItems == null || poiItems.size() == 0) {
-				ToastUtils.a("附近没有任何发现,请确保您已经打开定位权限");
+				ToastUtils.showShort("附近没有任何发现,请确保您已经打开定位权限");
 			} else {
 				
 				targetLatLng = new LatLng(poiItems.get(0).getLatLonPoint().getLatitude(), poiItems.get(0).getLatLonPoint().getLongitude());
@@ -578,7 +577,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			}).setNegativeButton("不了", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				ToastUtils.a("拒绝权限可能导致一些功能无法正常使用");
+				ToastUtils.showShort("拒绝权限可能导致一些功能无法正常使用");
 				dialog.dismiss();
 			}
 		}).create().show();
@@ -634,7 +633,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void loadShopInfo(int shopId) {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapShopBasicInfo(shopId)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapShopBasicInfoBean>() {
 				@Override
@@ -645,14 +644,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						loadShopIntroduce(shopInfoBean, shopInfoBean.getData().getId());
 						progressBar.setVisibility(View.GONE);
 					} else if (shopInfoBean.getCode() == 501) {
-						ToastUtils.a("没有商号信息");
+						ToastUtils.showShort("没有商号信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有商号信息");
+					ToastUtils.showShort("没有商号信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -660,7 +659,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	private void loadShopIntroduce(final MapShopBasicInfoBean shopInfoBean, int shopId) {
 		RetrofitClient.getInstance().createService(MapService.class).getMapShopIntroduce(shopId)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapGetShopIntroduceBean>() {
 				@Override
@@ -771,12 +770,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				// The near-search sheet needs GPS switched on and at least one location fix.
 				if (LocationUtils.isLocationEnabled(this)) {
 					if (TextUtils.isEmpty(latitudeText) || TextUtils.isEmpty(longitudeText)) {
-						ToastUtils.a("正在获取位置信息");
+						ToastUtils.showShort("正在获取位置信息");
 					} else {
 						nearDialog.show();
 					}
 				} else {
-					ToastUtils.a("您没有开启Gps，请开启Gps使用此功能。");
+					ToastUtils.showShort("您没有开启Gps，请开启Gps使用此功能。");
 				}
 				break;
 			case R.id.map_zhizaoye_ll:
@@ -786,7 +785,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				if (hasLocation) { // 是否获取到位置信息
 					showManufactureDialog();
 				} else {
-					ToastUtils.a("正在获取位置信息，请打开您的GPS.");
+					ToastUtils.showShort("正在获取位置信息，请打开您的GPS.");
 				}
 				break;
 			case R.id.map_yuancailiao_ll:
@@ -795,7 +794,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				if (hasLocation) {
 					showMaterialDialog();
 				} else {
-					ToastUtils.a("正在获取位置信息，请打开您的GPS.");
+					ToastUtils.showShort("正在获取位置信息，请打开您的GPS.");
 				}
 				break;
 			case R.id.map_wuliu_ll:
@@ -804,7 +803,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				if (hasLocation) {
 					showLogisticsDialog();
 				} else {
-					ToastUtils.a("正在获取位置信息，请打开您的GPS.");
+					ToastUtils.showShort("正在获取位置信息，请打开您的GPS.");
 				}
 				break;
 			case R.id.map_remen_ll:
@@ -813,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				if (hasLocation) {
 					loadHotCategories();
 				} else {
-					ToastUtils.a("正在获取位置信息，请打开您的GPS.");
+					ToastUtils.showShort("正在获取位置信息，请打开您的GPS.");
 				}
 				break;
 			case R.id.map_biaozhun_ll:
@@ -834,13 +833,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					aMap.setTrafficEnabled(true);
 					trafficImg.setImageResource(R.drawable.map_lukuang);
 					trafficText.setTextColor(Color.parseColor("#77ADE4"));
-					ToastUtils.a("您已开启实时路况");
+					ToastUtils.showShort("您已开启实时路况");
 					trafficOn = true;
 				} else {
 					aMap.setTrafficEnabled(false);
 					trafficImg.setImageResource(R.drawable.map_lukuang_no);
 					trafficText.setTextColor(Color.parseColor("#919191"));
-					ToastUtils.a("您已关闭实时路况");
+					ToastUtils.showShort("您已关闭实时路况");
 					trafficOn = false;
 				}
 				break;
@@ -852,8 +851,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	private void loadHotCategories() {
 		progressBar.setVisibility(View.VISIBLE);
-		ApiClient.getInstance().createService(MapService.class).getMapHotCategories()
-			.subscribeOn(Schedulers.b())
+		RetrofitClient.getInstance().createService(MapService.class).getMapHotCategories()
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Observer() {
 				@Override
@@ -869,7 +868,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				@Override
 				public void onError(Throwable e) {
 					progressBar.setVisibility(View.GONE);
-					ToastUtils.a("请求失败");
+					ToastUtils.showShort("请求失败");
 				}
 				
 				@Override
@@ -880,7 +879,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				public void onResult(MapHotCategoriesBean hotCategoriesBean) {
 					if (hotCategoriesBean.getCode() == 0) {
 						if (hotCategoriesBean.getData().equals("") || hotCategoriesBean.getData() == null) {
-							ToastUtils.a("没发现热门行业数据");
+							ToastUtils.showShort("没发现热门行业数据");
 							progressBar.setVisibility(View.GONE);
 						} else {
 							hotCategories.clear();
@@ -899,11 +898,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							if (flag) {
 								showHotDialog();
 							} else {
-								ToastUtils.a("暂无热门活动");
+								ToastUtils.showShort("暂无热门活动");
 							}
 						}
 					} else {
-						ToastUtils.a("请求数据失败");
+						ToastUtils.showShort("请求数据失败");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
@@ -946,8 +945,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	private void loadHotItems(String shopType) {
 		progressBar.setVisibility(View.VISIBLE);
-		ApiClient.getInstance().createService(MapService.class).getHot(shopType)
-			.subscribeOn(Schedulers.b())
+		RetrofitClient.getInstance().createService(MapService.class).getHot(shopType)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Observer() {
 				
@@ -963,7 +962,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				
 				@Override
 				public void onError(Throwable e) {
-					ToastUtils.a("请求失败");
+					ToastUtils.showShort("请求失败");
 					progressBar.setVisibility(View.GONE);
 				}
 				
@@ -975,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				public void onResult(HotBean hotBean) {
 					if (hotBean.getCode() == 0) {
 						if (hotBean.getData() == null || hotBean.getData().size() == 0) {
-							ToastUtils.a("暂无数据");
+							ToastUtils.showShort("暂无数据");
 							progressBar.setVisibility(View.GONE);
 						} else {
 							hotItems.clear();
@@ -986,7 +985,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 							progressBar.setVisibility(View.GONE);
 						}
 					} else {
-						ToastUtils.a("请求错误" + hotBean.getCode());
+						ToastUtils.showShort("请求错误" + hotBean.getCode());
 						progressBar.setVisibility(View.GONE);
 					}
 				}
@@ -1003,7 +1002,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		progressBar.setVisibility(View.VISIBLE);
 		aMap.clear(false);
 		if (datas.get(0).getLat() == null) {
-			ToastUtils.a("经纬度数据为空！");
+			ToastUtils.showShort("经纬度数据为空！");
 		}
 		targetLatLng = new LatLng(Double.valueOf(datas.get(0).getLat()),
 			Double.valueOf(datas.get(0).getLon()));
@@ -1130,7 +1129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void loadGasStations(final int type) {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapGasStation(type)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapgasstationBean>() {
 				@Override
@@ -1160,13 +1159,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						progressBar.setVisibility(View.GONE);
 					} else if (mapgasstationBean.getCode() == 501) {
 						progressBar.setVisibility(View.GONE);
-						ToastUtils.a("抱歉，您附近没有加油站的信息");
+						ToastUtils.showShort("抱歉，您附近没有加油站的信息");
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有地图信息");
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1181,7 +1180,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// the logistics dialog, which opens only after hasLocation is true, so both strings are
 		// set.
 		RetrofitClient.getInstance().createService(MapService.class).getMapTrucks(longitudeText, latitudeText)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapTrucksBean>() {
 				@Override
@@ -1204,14 +1203,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersCompact(mapInfos, 6);
 						progressBar.setVisibility(View.GONE);
 					} else if (mapTrucksBean.getCode() == 501) {
-						ToastUtils.a("抱歉，您附近没有汽运公司的信息");
+						ToastUtils.showShort("抱歉，您附近没有汽运公司的信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有地图信息");
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1223,7 +1222,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void loadShipping() {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapShipping(longitudeText, latitudeText)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapShippingBean>() {
 				@Override
@@ -1246,14 +1245,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersCompact(mapInfos, 5);
 						progressBar.setVisibility(View.GONE);
 					} else if (mapShippingBean.getCode() == 501) {
-						ToastUtils.a("抱歉，您附近没有船运公司的信息");
+						ToastUtils.showShort("抱歉，您附近没有船运公司的信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有地图信息");
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1265,7 +1264,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void loadWarehouses() {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapWarehousing(longitudeText, latitudeText)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapwarehousingBean>() {
 				@Override
@@ -1289,14 +1288,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersCompact(mapInfos, 8);
 						progressBar.setVisibility(View.GONE);
 					} else if (mapwarehousing.getCode() == 501) {
-						ToastUtils.a("抱歉，您附近没有仓库的信息");
+						ToastUtils.showShort("抱歉，您附近没有仓库的信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有地图信息");
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1308,7 +1307,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void loadLocks() {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapLock()
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapLockBean>() {
 				@Override
@@ -1334,14 +1333,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersCompact(mapInfos, 9);
 						progressBar.setVisibility(View.GONE);
 					} else if (mapLockBean.getCode() == 501) {
-						ToastUtils.a("没有地图信息");
+						ToastUtils.showShort("没有地图信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有地图信息");
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1350,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void loadTerminals() {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapTerminal(longitudeText, latitudeText)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapTerminalBean>() {
 				@Override
@@ -1374,14 +1373,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersCompact(mapInfos, 7);
 						progressBar.setVisibility(View.GONE);
 					} else if (terminalBean.getCode() == 501) {
-						ToastUtils.a("抱歉，您附近没有港口的信息");
+						ToastUtils.showShort("抱歉，您附近没有港口的信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.a("没有地图信息");
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1446,7 +1445,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		tv2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.blankj.utilcode.util.c.a(titles[1]);
+				com.blankj.utilcode.util.LogUtils.d(titles[1]);
 				loadMaterials(titles[1], 12);
 				dialog.dismiss();
 			}
@@ -1455,7 +1454,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[2], 13);
-				com.blankj.utilcode.util.c.a(titles[2]);
+				com.blankj.utilcode.util.LogUtils.d(titles[2]);
 				dialog.dismiss();
 			}
 		});
@@ -1463,7 +1462,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[3], 14);
-				com.blankj.utilcode.util.c.a(titles[3]);
+				com.blankj.utilcode.util.LogUtils.d(titles[3]);
 				dialog.dismiss();
 			}
 		});
@@ -1471,7 +1470,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[4], 15);
-				com.blankj.utilcode.util.c.a(titles[4]);
+				com.blankj.utilcode.util.LogUtils.d(titles[4]);
 				dialog.dismiss();
 			}
 		});
@@ -1479,7 +1478,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[5], 16);
-				com.blankj.utilcode.util.c.a(titles[5]);
+				com.blankj.utilcode.util.LogUtils.d(titles[5]);
 				dialog.dismiss();
 			}
 		});
@@ -1498,12 +1497,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// The type name is sent to the server as shown, and type (12 to 16) becomes the marker
 		// type that routes taps to categoryHelper.
 		RetrofitClient.getInstance().createService(MapService.class).getMapMaterialCompanyApp(typeName, longitudeText, latitudeText)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapMaterialCompanyAppBean>() {
 				@Override
 				public void accept(final MapMaterialCompanyAppBean materialAppBean) {
-					com.blankj.utilcode.util.c.a(Integer.valueOf(materialAppBean.getCode()));
+					com.blankj.utilcode.util.LogUtils.d(Integer.valueOf(materialAppBean.getCode()));
 					if (materialAppBean.getCode() == 0) {
 						mapInfos.clear();
 						markerItems.clear();
@@ -1523,14 +1522,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersWithType(mapInfos, type);
 						progressBar.setVisibility(View.GONE);
 					} else if (materialAppBean.getCode() == 501) {
-						ToastUtils.a("抱歉，您的附近没有原材料信息");
+						ToastUtils.showShort("抱歉，您的附近没有原材料信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					com.blankj.utilcode.util.c.a(throwable.getMessage());
+					com.blankj.utilcode.util.LogUtils.d(throwable.getMessage());
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1568,7 +1567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[1], 17);
 				dialog.dismiss();
-				com.blankj.utilcode.util.c.a(titles[1]);
+				com.blankj.utilcode.util.LogUtils.d(titles[1]);
 			}
 		});
 		tv3.setOnClickListener(new View.OnClickListener() {
@@ -1576,7 +1575,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[2], 18);
 				dialog.dismiss();
-				com.blankj.utilcode.util.c.a(titles[2]);
+				com.blankj.utilcode.util.LogUtils.d(titles[2]);
 			}
 		});
 		tv4.setOnClickListener(new View.OnClickListener() {
@@ -1584,7 +1583,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[3], 19);
 				dialog.dismiss();
-				com.blankj.utilcode.util.c.a(titles[3]);
+				com.blankj.utilcode.util.LogUtils.d(titles[3]);
 			}
 		});
 		tv5.setOnClickListener(new View.OnClickListener() {
@@ -1592,7 +1591,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[4], 20);
 				dialog.dismiss();
-				com.blankj.utilcode.util.c.a(titles[4]);
+				com.blankj.utilcode.util.LogUtils.d(titles[4]);
 			}
 		});
 		tv6.setOnClickListener(new View.OnClickListener() {
@@ -1600,7 +1599,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[5], 21);
 				dialog.dismiss();
-				com.blankj.utilcode.util.c.a(titles[5]);
+				com.blankj.utilcode.util.LogUtils.d(titles[5]);
 			}
 		});
 		
@@ -1618,12 +1617,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// Same as loadMaterials, with marker types 17 to 21 paired with the manufacturing
 		// sub-items.
 		RetrofitClient.getInstance().createService(MapService.class).getMapManufactureCompanyApp(typeName, longitudeText, latitudeText)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapManufactureCompanyAPPBean>() {
 				@Override
 				public void accept(final MapManufactureCompanyAPPBean manufactureCompanyAPPBean) {
-					com.blankj.utilcode.util.c.a(Integer.valueOf(manufactureCompanyAPPBean.getCode()));
+					com.blankj.utilcode.util.LogUtils.d(Integer.valueOf(manufactureCompanyAPPBean.getCode()));
 					if (manufactureCompanyAPPBean.getCode() == 0) {
 						mapInfos.clear();
 						markerItems.clear();
@@ -1643,14 +1642,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkersWithType(mapInfos, type);
 						progressBar.setVisibility(View.GONE);
 					} else if (manufactureCompanyAPPBean.getCode() == 501) {
-						ToastUtils.a("抱歉，你的附近没有制造业信息");
+						ToastUtils.showShort("抱歉，你的附近没有制造业信息");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					com.blankj.utilcode.util.c.a(throwable.getMessage());
+					com.blankj.utilcode.util.LogUtils.d(throwable.getMessage());
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1691,7 +1690,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void searchCompanies(String keyWord) {
 		progressBar.setVisibility(View.VISIBLE);
 		RetrofitClient.getInstance().createService(MapService.class).getMapSearchCompanyAndShop(keyWord)
-			.subscribeOn(Schedulers.b())
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new Consumer<MapSearchCompanyAndShopBean>() {
 				@Override
@@ -1700,14 +1699,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showSearchResults(searchBean);
 						progressBar.setVisibility(View.GONE);
 					} else if (searchBean.getCode() == 501) {
-						ToastUtils.b("没有匹配的关键字。");
+						ToastUtils.showLong("没有匹配的关键字。");
 						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					ToastUtils.b("搜索失败。");
+					ToastUtils.showLong("搜索失败。");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1741,7 +1740,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 获取到搜索结果的经纬度
 				if (TextUtils.isEmpty(mapSearchCompanyAndShopBean.getData().get(position).getLon()) || TextUtils.isEmpty(mapSearchCompanyAndShopBean.getData().get(position).getLat())) {
-					ToastUtils.a("没有经纬度信息");
+					ToastUtils.showShort("没有经纬度信息");
 				} else {
 					MapInfoBean mapInfo = new MapInfoBean();
 					mapInfo.setLon(mapSearchCompanyAndShopBean.getData().get(position).getLon());
@@ -1821,7 +1820,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			super.onBackPressed();
 		} else {
 			lastBackPressTime = System.currentTimeMillis();
-			ToastUtils.a("再按一次返回键退出应用");
+			ToastUtils.showShort("再按一次返回键退出应用");
 		}
 	}
 	

@@ -15,8 +15,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.a_2;
-import com.example.administrator.ecanalmap.bean.MapItem;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.example.administrator.ecanalmap.cluster.MapItem;
 
 import java.util.List;
 
@@ -98,14 +98,14 @@ public class MapDialog {
                 // spellings, including "longtitude".
                 intent.putExtra("longtitude",longitude);
                 intent.putExtra("makername",makerName);
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         final String[] s;
         // Info holds '#'-separated fields and needs at least four here: name, intro, address,
         // phone. The text "null" marks an absent field. "Pier#Quiet#East St#555" dials tel:555.
         // split drops trailing empty fields, so "Pier#a#b#" has length 3 and s[3] throws.
-        s= items.get(0).getInfo().split("#");
+        s= items.get(0).getSnippet().split("#");
         if (s[3].equals("null")){
             photo.setVisibility(View.GONE);
         }
@@ -114,7 +114,7 @@ public class MapDialog {
             @Override
             public void onClick(View v) {
                 // When s[3] is "null" the icon is gone, so this cannot be clicked.
-                a_2.a(new Intent("android.intent.action.DIAL", Uri.parse("tel:"+s[3])));
+                ActivityUtils.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:"+s[3])));
             }
         });
 
@@ -147,11 +147,11 @@ public class MapDialog {
                 intent.putExtra("latitude",latitude);
                 intent.putExtra("longtitude",longitude);
                 intent.putExtra("makername",makerName);
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         final String[] s;
-        s= items.get(0).getInfo().split("#");
+        s= items.get(0).getSnippet().split("#");
         title.setText("名称："+s[0]);
         TextView address=layout1.findViewById(R.id.totle_dialog_port);
         // The address is always the last field, so with the single field "Pier" both lines show
@@ -166,7 +166,7 @@ public class MapDialog {
         final String[] s;
         // Needs at least three fields; with exactly three, as in "Lock#5m#8-18", the address line
         // repeats the time "8-18".
-        s= items.get(0).getInfo().split("#");
+        s= items.get(0).getSnippet().split("#");
         TextView title=layout1.findViewById(R.id.title_dialog_lock);
         Button btn=layout1.findViewById(R.id.map_route_btn2);
         btn.setOnClickListener(new View.OnClickListener() {
@@ -176,7 +176,7 @@ public class MapDialog {
                 intent.putExtra("latitude",latitude);
                 intent.putExtra("longtitude",longitude);
                 intent.putExtra("makername",makerName);
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         title.setText("名称:"+s[0]);
@@ -207,12 +207,12 @@ public class MapDialog {
                 intent.putExtra("latitude",latitude);
                 intent.putExtra("longtitude",longitude);
                 intent.putExtra("makername",makerName);
-                a_2.a(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
         final String[] s;
         // Needs at least two fields: name first, intro second, address last.
-        s= items.get(0).getInfo().split("#");
+        s= items.get(0).getSnippet().split("#");
         title.setText("名称："+s[0]);
 
         TextView details=layout1.findViewById(R.id.totle_dialog_warehouse);

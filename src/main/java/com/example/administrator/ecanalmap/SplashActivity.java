@@ -1,6 +1,6 @@
 package com.example.administrator.ecanalmap;
 
-import a.a.d.f;
+import io.reactivex.functions.Consumer;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ToastUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -144,12 +144,12 @@ public class SplashActivity extends AppCompatActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE
                 )
-                .subscribe(new f<com.tbruyelle.rxpermissions2.a_2>() {
+                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.a_2>() {
 
                     @Override
-                    public void a(com.tbruyelle.rxpermissions2.a_2 permission) {
+                    public void accept(com.tbruyelle.rxpermissions2.a_2 permission) {
                         // All three branches start the screen the same way; only the middle one
-                        // also passes a warning to e.a.
+                        // also shows a warning toast.
                         if (permission.b) {
                             Log.e("AAA", "1111");
                             // 用户已经同意该权限
@@ -164,7 +164,7 @@ public class SplashActivity extends AppCompatActivity {
                                 bindViews();
                                 startGif();
 
-                                e.a("拒绝权限可能导致一些功能无法正常使用");
+                                ToastUtils.showShort("拒绝权限可能导致一些功能无法正常使用");
                                 firstLaunch = false;
                             }
                         } else {

@@ -17,7 +17,7 @@ import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ToastUtils;
 import com.example.administrator.ecanalmap.R;
 
 import java.util.HashMap;
@@ -193,7 +193,7 @@ public class MapUtils {
             context.startActivity(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
-            e.a("打开应用商店失败");
+            ToastUtils.showShort("打开应用商店失败");
             String url = "http://app.mi.com/detail/163525?ref=search";
             openUrl(url, context);
         }
