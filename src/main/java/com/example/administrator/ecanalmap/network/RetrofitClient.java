@@ -24,9 +24,9 @@ public class RetrofitClient {
 
 
     private RetrofitClient() {
-        // This field is not read when Retrofit is built below, which uses its own literal, so both
-        // must be changed together.
-        baseUrl = "https://api.service.example/";
+        // The system property "ecanalmap.baseUrl" points the app at another server; Retrofit is
+        // built from this one value.
+        baseUrl = System.getProperty("ecanalmap.baseUrl", "https://api.service.example/");
         initRetrofit();
     }
 
@@ -71,7 +71,7 @@ public class RetrofitClient {
         OkHttpClient okClient = okBuilder.build();
         Retrofit.Builder builder = new Retrofit.Builder();
         retrofit = builder
-                .baseUrl("https://api.service.example/")
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okClient)
