@@ -1,0 +1,42 @@
+package com.example.administrator.ecanalmap.bean;
+
+import java.util.List;
+
+/**
+ * 行业商号列表
+ */
+public class MapIndustryBean {
+    private int code;
+    private List<DataBean> data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private String shopName;
+        private String lat;
+        private String lon;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getLon() {
+            return lon;
+        }
+    }
+}
