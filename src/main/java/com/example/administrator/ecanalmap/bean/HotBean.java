@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 热门商号
  */
-public class HotBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class HotBean extends ResponseBean<List<HotBean.DataBean>> {
 
     public static class DataBean {
         private String companyName;

@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 热门分类
  */
-public class MapHotCategoriesBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapHotCategoriesBean extends ResponseBean<List<MapHotCategoriesBean.DataBean>> {
 
     public static class DataBean {
         private String hot_type;

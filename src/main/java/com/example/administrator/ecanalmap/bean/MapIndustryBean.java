@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 行业商号列表
  */
-public class MapIndustryBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapIndustryBean extends ResponseBean<List<MapIndustryBean.DataBean>> {
 
     public static class DataBean {
         private int id;

@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 船闸
  */
-public class MapLockBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapLockBean extends ResponseBean<List<MapLockBean.DataBean>> {
 
     public static class DataBean {
         private int id;

@@ -3,50 +3,10 @@ package com.example.administrator.ecanalmap.bean;
 import java.util.List;
 
 /**
- * 制造公司
+ * 制造公司: the same fields as the material companies
  */
-public class MapManufactureCompanyAPPBean {
-    private int code;
-    private List<DataBean> data;
+public class MapManufactureCompanyAPPBean extends ResponseBean<List<MapManufactureCompanyAPPBean.DataBean>> {
 
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private int id;
-        private String companyName;
-        private String address;
-        private String mainBusiness;
-        private String lat;
-        private String lon;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getCompanyName() {
-            return companyName;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getMainBusiness() {
-            return mainBusiness;
-        }
-
-        public String getLat() {
-            return lat;
-        }
-
-        public String getLon() {
-            return lon;
-        }
+    public static class DataBean extends MapMaterialCompanyAppBean.DataBean {
     }
 }

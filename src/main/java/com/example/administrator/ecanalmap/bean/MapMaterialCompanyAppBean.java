@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 原材料公司
  */
-public class MapMaterialCompanyAppBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapMaterialCompanyAppBean extends ResponseBean<List<MapMaterialCompanyAppBean.DataBean>> {
 
     public static class DataBean {
         private int id;

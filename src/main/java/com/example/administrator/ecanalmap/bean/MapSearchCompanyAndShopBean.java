@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 公司和商号搜索结果
  */
-public class MapSearchCompanyAndShopBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapSearchCompanyAndShopBean extends ResponseBean<List<MapSearchCompanyAndShopBean.DataBean>> {
 
     public static class DataBean {
         private String shopName;

@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 水运公司
  */
-public class MapShippingBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapShippingBean extends ResponseBean<List<MapShippingBean.DataBean>> {
 
     public static class DataBean {
         private int id;

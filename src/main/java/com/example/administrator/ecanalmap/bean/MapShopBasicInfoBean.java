@@ -3,17 +3,7 @@ package com.example.administrator.ecanalmap.bean;
 /**
  * 商号基本信息
  */
-public class MapShopBasicInfoBean {
-    private int code;
-    private DataBean data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class MapShopBasicInfoBean extends ResponseBean<MapShopBasicInfoBean.DataBean> {
 
     public static class DataBean {
         private int id;

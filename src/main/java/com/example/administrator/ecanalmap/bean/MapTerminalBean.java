@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 码头
  */
-public class MapTerminalBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapTerminalBean extends ResponseBean<List<MapTerminalBean.DataBean>> {
 
     public static class DataBean {
         private int id;

@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 汽运公司
  */
-public class MapTrucksBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapTrucksBean extends ResponseBean<List<MapTrucksBean.DataBean>> {
 
     public static class DataBean {
         private int id;

@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 加油站
  */
-public class MapgasstationBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapgasstationBean extends ResponseBean<List<MapgasstationBean.DataBean>> {
 
     public static class DataBean {
         private int id;

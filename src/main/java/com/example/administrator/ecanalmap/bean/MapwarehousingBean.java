@@ -5,17 +5,7 @@ import java.util.List;
 /**
  * 仓储
  */
-public class MapwarehousingBean {
-    private int code;
-    private List<DataBean> data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class MapwarehousingBean extends ResponseBean<List<MapwarehousingBean.DataBean>> {
 
     public static class DataBean {
         private int id;
