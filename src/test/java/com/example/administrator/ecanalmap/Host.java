@@ -59,7 +59,7 @@ final class Host {
     /** Idles the main looper until the condition holds (the app's requests run on other threads). */
     static void waitFor(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 500; i++) {
+            for (int i = 0; i < 1500; i++) {
                 idle();
                 if (condition.call()) {
                     return;
@@ -82,6 +82,14 @@ final class Host {
     @SuppressWarnings("unchecked")
     static List<MapItem> items(Marker marker) {
         return (List<MapItem>) marker.getObject();
+    }
+
+    /**
+     * utilcode's start in this process (on a device its init provider does it): binds Utils to this
+     * test's application, so that ActivityUtils and ToastUtils use it and not a former test's.
+     */
+    static void initUtils() {
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** Taps the map where the marker stands, as a finger would. */

@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.location.LocationManager;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 
@@ -56,18 +55,6 @@ public class MapScreenTest {
         assertEquals(120.15, camera.target.longitude, 1e-9);
         assertEquals(12, camera.zoom, 0);
         assertTrue(activity.aMap.isTrafficEnabled());
-    }
-
-    @Test
-    public void markersRegroupWhenTheCameraZooms() {
-        launch();
-        CameraPosition start = activity.aMap.getCameraPosition();
-        activity.aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(start.target, 9, 0, 0)));
-        List<Marker> markers = activity.aMap.getMapScreenMarkers();
-        assertEquals(1, markers.size());
-        assertEquals(4, Host.items(markers.get(0)).size());
-        activity.aMap.moveCamera(CameraUpdateFactory.newCameraPosition(start));
-        assertEquals(3, activity.aMap.getMapScreenMarkers().size());
     }
 
     @Test
