@@ -12,7 +12,6 @@ import com.example.administrator.ecanalmap.cluster.MapItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,7 @@ public class CategoryTabsTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        Host.grantAll();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> !a.aMap.getMapScreenMarkers().isEmpty());
+        a = Host.launchMain();
     }
 
     /** Opens the tab's dialog (a fix is given first) and returns it. */

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.amap.api.maps.model.Marker;
 import com.example.administrator.ecanalmap.cluster.MapItem;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,6 +91,16 @@ final class Host {
      */
     static void initUtils() {
         com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The map screen as the app starts it: server up, permissions granted, the first load shown. */
+    static MainActivity launchMain() {
+        startServer();
+        grantAll();
+        initUtils();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !activity.aMap.getMapScreenMarkers().isEmpty());
+        return activity;
     }
 
     /** Taps the map where the marker stands, as a finger would. */

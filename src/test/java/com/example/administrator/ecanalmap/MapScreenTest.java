@@ -13,10 +13,8 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.Marker;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,20 +25,9 @@ import java.util.List;
 public class MapScreenTest {
     private MainActivity activity;
 
-    @Before
-    public void setUp() {
-        Host.startServer();
-        Host.grantAll();
-    }
-
-    private void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> !activity.aMap.getMapScreenMarkers().isEmpty());
-    }
-
     @Test
     public void startShowsTheManufacturingMarkersWithTheCameraOnTheFirst() {
-        launch();
+        activity = Host.launchMain();
         List<String> titles = new ArrayList<>();
         int items = 0;
         for (Marker marker : activity.aMap.getMapScreenMarkers()) {
@@ -63,13 +50,13 @@ public class MapScreenTest {
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        launch();
+        activity = Host.launchMain();
         assertEquals("检测到您没有开启Gps，会影响功能的正常使用，建议开启。", Host.toast());
     }
 
     @Test
     public void locateMeNeedsAFixThenCentresOnIt() {
-        launch();
+        activity = Host.launchMain();
         activity.locateImg.performClick();
         assertEquals("未完成定位，请检查您是否同意定位权限！", Host.toast());
         Host.fix(30.31, 120.16);
@@ -82,7 +69,7 @@ public class MapScreenTest {
 
     @Test
     public void trafficAndMapTypeToggle() {
-        launch();
+        activity = Host.launchMain();
         activity.trafficLayout.performClick();
         assertFalse(activity.aMap.isTrafficEnabled());
         assertEquals("您已关闭实时路况", Host.toast());
@@ -103,7 +90,7 @@ public class MapScreenTest {
 
     @Test
     public void backTwiceExits() {
-        launch();
+        activity = Host.launchMain();
         activity.onBackPressed();
         assertEquals("再按一次返回键退出应用", Host.toast());
         assertFalse(activity.isFinishing());

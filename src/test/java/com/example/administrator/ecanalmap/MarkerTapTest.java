@@ -23,7 +23,6 @@ import com.example.administrator.ecanalmap.cluster.MapItem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +33,7 @@ public class MarkerTapTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        Host.grantAll();
-        Host.initUtils();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> !a.aMap.getMapScreenMarkers().isEmpty());
+        a = Host.launchMain();
     }
 
     private Marker marker(String title) {

@@ -14,7 +14,6 @@ import com.amap.api.maps.model.Marker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,11 +26,7 @@ public class NearbyTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        Host.grantAll();
-        Host.initUtils();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> !a.aMap.getMapScreenMarkers().isEmpty());
+        a = Host.launchMain();
     }
 
     private void near() {

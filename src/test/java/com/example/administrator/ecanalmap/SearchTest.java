@@ -10,7 +10,6 @@ import com.amap.api.maps.model.Marker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -23,10 +22,7 @@ public class SearchTest {
 
     @Before
     public void setUp() {
-        Host.startServer();
-        Host.grantAll();
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.waitFor(() -> !a.aMap.getMapScreenMarkers().isEmpty());
+        a = Host.launchMain();
     }
 
     private void search(String text) {
