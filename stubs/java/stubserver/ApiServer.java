@@ -1,3 +1,5 @@
+// Stand-in for the app's server at https://api.service.example/, which cannot be had here: a small
+// HTTP server on 127.0.0.1 over a JSON data file.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -18,8 +20,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 /**
- * Stands in for the app's server at https://api.service.example/, which cannot be had here.
- * It answers every MapService call from /api-data.json: {"code":0,"data":...} on a match,
+ * Answers every MapService call from /api-data.json: {"code":0,"data":...} on a match,
  * {"code":501} on none, HTTP 404 for an unknown path.
  */
 public class ApiServer {
