@@ -1,4 +1,5 @@
-// Stand-in for the AMap SDK class AMap (no registry serves AMap here), written from the app's callers.
+// Stand-in for the AMap SDK class AMap (the SDK is served, but its map engine is native Android code
+// that no JVM runs), written from the app's callers.
 package com.amap.api.maps;
 
 import android.Manifest;

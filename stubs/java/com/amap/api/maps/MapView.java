@@ -1,5 +1,5 @@
-// Stand-in for the AMap SDK class MapView (no registry serves AMap here, and its map is a native
-// renderer needing AMap's servers), written from the app's callers.
+// Stand-in for the AMap SDK class MapView (the SDK is served, but its map engine is native Android
+// code that no JVM runs), written from the app's callers.
 package com.amap.api.maps;
 
 import android.content.Context;

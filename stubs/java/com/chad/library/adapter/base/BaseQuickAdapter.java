@@ -1,5 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (not served by any registry here):
-// a RecyclerView adapter over a layout and a data list, with child-click reporting.
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter (its 2.x API, which the app calls,
+// is not served): a RecyclerView adapter over a layout and a data list, with child-click reporting.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,5 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (not served by any registry here).
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseViewHolder (its 2.x API, which the app calls, is
+// not served).
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
