@@ -2,6 +2,8 @@
 // HTTP server on 127.0.0.1 over a JSON data file.
 package stubserver;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -150,12 +152,9 @@ public class ApiServer {
 
     private static boolean near(JsonObject o, Map<String, String> q) {
         try {
-            // Haversine, earth radius 6371 km
-            double a = Math.toRadians(Double.parseDouble(q.get("lat")));
-            double b = Math.toRadians(o.get("lat").getAsDouble());
-            double dLon = Math.toRadians(o.get("lon").getAsDouble() - Double.parseDouble(q.get("lon")));
-            double h = Math.pow(Math.sin((b - a) / 2), 2) + Math.cos(a) * Math.cos(b) * Math.pow(Math.sin(dLon / 2), 2);
-            return 2 * 6371 * Math.asin(Math.sqrt(h)) <= 50;
+            return AMapUtils.calculateLineDistance(
+                    new LatLng(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lon"))),
+                    new LatLng(o.get("lat").getAsDouble(), o.get("lon").getAsDouble())) <= 50000;
         } catch (RuntimeException e) {
             return false;
         }
