@@ -2,6 +2,7 @@ package com.example.administrator.ecanalmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ public class MapUtilsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         Drawable manufacturing = activity.getApplication().getResources().getDrawable(R.drawable.zhizaoye);
         assertSame(manufacturing.getConstantState(), MapUtils.getMarkerDrawable(activity, 1, 1).getConstantState());
+        assertNull(MapUtils.getMarkerDrawable(activity, 1, 4));
         Drawable hot = activity.getApplication().getResources().getDrawable(R.drawable.hot_mucai);
         assertSame(hot.getConstantState(), MapUtils.getMarkerDrawable(activity, 1, 22).getConstantState());
 

@@ -41,9 +41,9 @@ public class MapUtils {
         // 320x320.
         int radius = dpToPx(activity.getApplicationContext(), 80);
         if (count == 1) {
-            // Any type without a case, including 4, returns the icon left under key 1 by an
-            // earlier call, or null if none has been loaded yet.
-            drawable = drawableCache.get(1);
+            // Any type without a case, including 4, gets no icon (null): the map shows its
+            // default marker.
+            drawable = null;
             switch (type) {
                 case 1:
                     // Single-item icons are loaded from resources on every call; key 1 is
