@@ -1721,10 +1721,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		suggestions.clear();
 		mapInfos.clear();
 		markerItems.clear();
+		// The entry behind each suggestion row, in the same order.
+		final List<MapSearchCompanyAndShopBean.DataBean> rows = new ArrayList<>();
 		for (MapSearchCompanyAndShopBean.DataBean datum : mapSearchCompanyAndShopBean.getData()) {
 			// Entries without a shop name get no suggestion row.
 			if (!TextUtils.isEmpty(datum.getShopName())) {
 				suggestions.add(datum.getShopName());
+				rows.add(datum);
 			}
 		}
 		// A new adapter is built for each result set, backed directly by the suggestions list.
@@ -1738,10 +1741,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		searchInput.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// position counts the dropdown's rows, which skip nameless entries and follow the
+				// typed filter; the picked name leads back to its entry in the data.
+				position = mapSearchCompanyAndShopBean.getData().indexOf(rows.get(suggestions.indexOf(parent.getItemAtPosition(position))));
 				// 获取到搜索结果的经纬度
 				if (TextUtils.isEmpty(mapSearchCompanyAndShopBean.getData().get(position).getLon()) || TextUtils.isEmpty(mapSearchCompanyAndShopBean.getData().get(position).getLat())) {
 					ToastUtils.showShort("没有经纬度信息");
 				} else {
+					// A pick replaces the former one on the map.
+					mapInfos.clear();
+					markerItems.clear();
 					MapInfoBean mapInfo = new MapInfoBean();
 					mapInfo.setLon(mapSearchCompanyAndShopBean.getData().get(position).getLon());
 					mapInfo.setLat(mapSearchCompanyAndShopBean.getData().get(position).getLat());
@@ -1764,9 +1773,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 * 各个分类对应的类型，标记加载图标时使用
 	 */
 	private int categoryOf(String keyWord) {
-		// If the keyword matches no case, categoryType is left unchanged and the previous value is
-		// returned (0 before any match). The keyword must be non-null, because switching on a null
-		// String throws NullPointerException.
+		// If the keyword matches no case, or is null, categoryType is left unchanged and the
+		// previous value is returned (0 before any match).
+		if (keyWord == null) {
+			return categoryType;
+		}
 		switch (keyWord) {
 			case "制造业":
 				categoryType = 1;

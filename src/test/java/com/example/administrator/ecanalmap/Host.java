@@ -19,8 +19,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.ApiServer;
 
@@ -51,6 +57,19 @@ final class Host {
         location.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(location);
         idle();
+    }
+
+    /**
+     * The app's server call after the next skip ones answers with this JSON as the given bean, or,
+     * where json is null, fails as a lost network does (Retrofit hands each call to RxJava's hook).
+     */
+    static void answer(int skip, Class<?> bean, String json) {
+        int[] seen = {0};
+        RxJavaPlugins.setOnObservableAssembly(o -> {
+            if (!o.getClass().getName().startsWith("retrofit2.") || seen[0]++ < skip) return o;
+            RxJavaPlugins.setOnObservableAssembly(null);
+            return json == null ? Observable.error(new IOException("network")) : Observable.just(new Gson().fromJson(json, bean));
+        });
     }
 
     static void idle() {
@@ -95,6 +114,7 @@ final class Host {
 
     /** The map screen as the app starts it: server up, permissions granted, the first load shown. */
     static MainActivity launchMain() {
+        RxJavaPlugins.setOnObservableAssembly(null);
         startServer();
         grantAll();
         initUtils();
