@@ -375,14 +375,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	private void showMarkers(List<MapInfoBean> mapInfos, int type) {
 		aMap.clear(false);
-		if (mapInfos.get(0).getLat() == null) {
+		// The camera centres on the first entry at zoom 12, tilt 30 and bearing 30; where the list
+		// is empty or that entry lacks a coordinate, it stays put and the toast tells so.
+		if (mapInfos.isEmpty() || TextUtils.isEmpty(mapInfos.get(0).getLat()) || TextUtils.isEmpty(mapInfos.get(0).getLon())) {
 			ToastUtils.showShort("经纬度数据为空！");
+		} else {
+			targetLatLng = new LatLng(Double.valueOf(mapInfos.get(0).getLat()),
+				Double.valueOf(mapInfos.get(0).getLon()));
+			moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
 		}
-		// The camera centres on the first entry at zoom 12, tilt 30 and bearing 30. The list must
-		// therefore hold at least one entry with a parsable first latitude and longitude.
-		targetLatLng = new LatLng(Double.valueOf(mapInfos.get(0).getLat()),
-			Double.valueOf(mapInfos.get(0).getLon()));
-		moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
 		for (int i = 0; i < mapInfos.size(); i++) {
 			// Entries missing either coordinate are skipped, so markerItems can be shorter than
 			// mapInfos.
@@ -1001,12 +1002,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void showHotMarkers(List<HotBean.DataBean> datas, int type) {
 		progressBar.setVisibility(View.VISIBLE);
 		aMap.clear(false);
-		if (datas.get(0).getLat() == null) {
+		if (TextUtils.isEmpty(datas.get(0).getLat()) || TextUtils.isEmpty(datas.get(0).getLon())) {
 			ToastUtils.showShort("经纬度数据为空！");
+		} else {
+			targetLatLng = new LatLng(Double.valueOf(datas.get(0).getLat()),
+				Double.valueOf(datas.get(0).getLon()));
+			moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
 		}
-		targetLatLng = new LatLng(Double.valueOf(datas.get(0).getLat()),
-			Double.valueOf(datas.get(0).getLon()));
-		moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
 		for (int i = 0; i < datas.size(); i++) {
 			if (!(TextUtils.isEmpty(datas.get(i).getLat()) || TextUtils.isEmpty(datas.get(i).getLon()))) {
 				String title = datas.get(i).getCompanyName();
@@ -1394,11 +1396,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	private void showMarkersCompact(List<MapInfoBean> mapInfos, int type) {
 		aMap.clear(false);
-		// The first entry must exist and carry coordinates, because it sets the camera before the
-		// loop filters out entries without them.
-		targetLatLng = new LatLng(Double.valueOf(mapInfos.get(0).getLat()),
-			Double.valueOf(mapInfos.get(0).getLon()));
-		moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
+		// The first entry sets the camera where it exists and carries both coordinates; the loop
+		// filters out entries without them.
+		if (!(mapInfos.isEmpty() || TextUtils.isEmpty(mapInfos.get(0).getLat()) || TextUtils.isEmpty(mapInfos.get(0).getLon()))) {
+			targetLatLng = new LatLng(Double.valueOf(mapInfos.get(0).getLat()),
+				Double.valueOf(mapInfos.get(0).getLon()));
+			moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
+		}
 		for (int i = 0; i < mapInfos.size(); i++) {
 			if (!(TextUtils.isEmpty(mapInfos.get(i).getLat()) || TextUtils.isEmpty(mapInfos.get(i).getLon()))) {
 				String title = mapInfos.get(i).getShopName();
@@ -1663,12 +1667,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	private void showMarkersWithType(List<MapInfoBean> mapInfos, int type) {
 		aMap.clear(false);
-		targetLatLng = new LatLng(Double.valueOf(mapInfos.get(0).getLat()),
-			Double.valueOf(mapInfos.get(0).getLon()));
-		moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
+		if (!(mapInfos.isEmpty() || TextUtils.isEmpty(mapInfos.get(0).getLat()) || TextUtils.isEmpty(mapInfos.get(0).getLon()))) {
+			targetLatLng = new LatLng(Double.valueOf(mapInfos.get(0).getLat()),
+				Double.valueOf(mapInfos.get(0).getLon()));
+			moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(targetLatLng, 12, 30, 30)));
+		}
 		for (int i = 0; i < mapInfos.size(); i++) {
-			// Here an entry is skipped only when its latitude is null.
-			if (mapInfos.get(i).getLat() != null) {
+			// Entries missing either coordinate are skipped.
+			if (!(TextUtils.isEmpty(mapInfos.get(i).getLat()) || TextUtils.isEmpty(mapInfos.get(i).getLon()))) {
 				String title = mapInfos.get(i).getShopName();
 				LatLng latLng = new LatLng(Double.valueOf(mapInfos.get(i).getLat()), Double.valueOf(mapInfos.get(i).getLon()));
 				String content = TextUtils.isEmpty(mapInfos.get(i).getContent()) ? mapInfos.get(i).getAddress() : mapInfos.get(i).getContent() + "#" + mapInfos.get(i).getAddress();//地址

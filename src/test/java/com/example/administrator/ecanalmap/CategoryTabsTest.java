@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
+import com.example.administrator.ecanalmap.bean.MapHotCategoriesBean;
+import com.example.administrator.ecanalmap.bean.MapIndustryBean;
+import com.example.administrator.ecanalmap.bean.MapMaterialCompanyAppBean;
 import com.example.administrator.ecanalmap.cluster.MapItem;
 
 import org.junit.Before;
@@ -93,6 +96,25 @@ public class CategoryTabsTest {
         assertEquals(set(12), types());
         open(R.id.map_yuancailiao_ll).findViewById(R.id.dialog_material_tv5).performClick();
         Host.waitFor(() -> "抱歉，您的附近没有原材料信息".equals(Host.toast()));
+    }
+
+    @Test
+    public void entriesWithoutCoordinatesAreSkipped() {
+        Host.fix(30.30, 120.15);
+        Host.answer(0, MapIndustryBean.class, "{\"code\":0,\"data\":[]}");
+        open(R.id.map_zhizaoye_ll).findViewById(R.id.dialog_manufacturing_tv1).performClick();
+        Host.waitFor(() -> "经纬度数据为空！".equals(Host.toast()));
+        ShadowToast.reset();
+        Host.answer(0, MapIndustryBean.class, "{\"code\":0,\"data\":[{\"id\":1,\"shopName\":\"甲\"},"
+                + "{\"id\":2,\"shopName\":\"乙\",\"lat\":\"30.2\",\"lon\":\"120.2\"}]}");
+        open(R.id.map_zhizaoye_ll).findViewById(R.id.dialog_manufacturing_tv1).performClick();
+        Host.waitFor(() -> names().equals(set("乙")));
+        assertEquals("经纬度数据为空！", Host.toast());
+        Host.answer(0, MapMaterialCompanyAppBean.class, "{\"code\":0,\"data\":[{\"id\":1,\"companyName\":\"甲\",\"lat\":\"\"},"
+                + "{\"id\":2,\"companyName\":\"乙\",\"lat\":\"30.2\",\"lon\":\"120.2\"},{\"id\":3,\"companyName\":\"丙\",\"lat\":\"30.3\"}]}");
+        open(R.id.map_yuancailiao_ll).findViewById(R.id.dialog_material_tv2).performClick();
+        Host.waitFor(() -> types().equals(set(12)));
+        assertEquals(set("乙"), names());
     }
 
     @Test
