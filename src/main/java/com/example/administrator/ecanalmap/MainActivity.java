@@ -670,6 +670,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showShopInfo(shopInfoBean, shopIntroduceBean.getData().getIntroduce());
 					}
 				}
+			}, new Consumer<Throwable>() {
+				@Override
+				public void accept(Throwable throwable) {
+					ToastUtils.showShort("没有商号信息");
+				}
 			});
 	}
 	

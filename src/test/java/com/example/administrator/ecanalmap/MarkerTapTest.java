@@ -89,6 +89,14 @@ public class MarkerTapTest {
     }
 
     @Test
+    public void introduceFailureToastsAndOpensNoSheet() {
+        Host.answer(1, null, null); // basic info answers, the introduction fails
+        Host.tap(a, marker("湖墅电器"));
+        Host.waitFor(() -> "没有商号信息".equals(Host.toast()));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void wideGroupOnlyZoomsToItsItems() {
         a.aMap.moveCamera(CameraUpdateFactory.newCameraPosition(
                 new CameraPosition(a.aMap.getCameraPosition().target, 9, 0, 0)));
