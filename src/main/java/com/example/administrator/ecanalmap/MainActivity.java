@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				
 				public void onResult(MapHotCategoriesBean hotCategoriesBean) {
 					if (hotCategoriesBean.getCode() == 0) {
-						if (hotCategoriesBean.getData().equals("") || hotCategoriesBean.getData() == null) {
+						if (hotCategoriesBean.getData() == null || hotCategoriesBean.getData().size() == 0) {
 							ToastUtils.showShort("没发现热门行业数据");
 							progressBar.setVisibility(View.GONE);
 						} else {

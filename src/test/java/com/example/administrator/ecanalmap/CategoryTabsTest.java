@@ -144,4 +144,12 @@ public class CategoryTabsTest {
         Host.waitFor(() -> names().equals(set("运河客栈", "湖墅宾馆")));
         assertEquals(set(22), types());
     }
+
+    @Test
+    public void hotWithoutDataToasts() {
+        Host.fix(30.30, 120.15);
+        Host.answer(0, MapHotCategoriesBean.class, "{\"code\":0}");
+        a.findViewById(R.id.map_remen_ll).performClick();
+        Host.waitFor(() -> "没发现热门行业数据".equals(Host.toast()));
+    }
 }
