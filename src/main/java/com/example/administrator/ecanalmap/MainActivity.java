@@ -356,6 +356,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 						showMarkers(mapInfos, type);
 						
 						progressBar.setVisibility(View.GONE);
+					} else {
+						ToastUtils.showShort("没有地图信息");
+						progressBar.setVisibility(View.GONE);
 					}
 				}
 			}, new Consumer<Throwable>() {
@@ -1539,6 +1542,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				@Override
 				public void accept(Throwable throwable) {
 					com.blankj.utilcode.util.LogUtils.d(throwable.getMessage());
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
@@ -1659,6 +1663,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				@Override
 				public void accept(Throwable throwable) {
 					com.blankj.utilcode.util.LogUtils.d(throwable.getMessage());
+					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
 			});
