@@ -1,5 +1,5 @@
 // Stand-in for android-gif-drawable's GifImageView: the library's decoder is native Android code that
-// no JVM loads. An ImageView whose image resource becomes a gif drawable (c) read from the file.
+// no JVM loads. An ImageView whose image resource becomes a GifDrawable read from the file.
 package pl.droidsonroids.gif;
 
 import android.content.Context;
@@ -24,7 +24,7 @@ public class GifImageView extends ImageView {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 bytes.write(buffer, 0, n);
             }
-            setImageDrawable(new c(bytes.toByteArray()));
+            setImageDrawable(new GifDrawable(bytes.toByteArray()));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

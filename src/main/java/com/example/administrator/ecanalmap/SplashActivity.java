@@ -17,14 +17,17 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 
+import com.tbruyelle.rxpermissions2.Permission;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import java.lang.ref.WeakReference;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.c;
+import pl.droidsonroids.gif.GifDrawable;
 
 //启动页
 public class SplashActivity extends AppCompatActivity {
-    private c gifDrawable;
+    private GifDrawable gifDrawable;
     private GifImageView gifView;//背景动画
     private TextView splashText;//跳过
 
@@ -60,15 +63,15 @@ public class SplashActivity extends AppCompatActivity {
 
     /**
      * Must run after bindViews, which sets gifView; the cast throws ClassCastException if map_bg
-     * does not resolve to type c.
+     * does not resolve to a GifDrawable.
      */
     private void startGif() {
         gifView.setImageResource(R.drawable.map_bg);
         // 获取 gifDrawable
-        gifDrawable = (c) gifView.getDrawable();
+        gifDrawable = (GifDrawable) gifView.getDrawable();
 
         gifDrawable.start();
-        gifDrawable.a(1);
+        gifDrawable.setLoopCount(1);
 
         // 动画播放完后自动跳转
         scheduleSkip();
@@ -136,21 +139,21 @@ public class SplashActivity extends AppCompatActivity {
         // 定位精确位置
         // 存储权限
         // 电话
-        new com.tbruyelle.rxpermissions2.b(this)
-                .b(
+        new RxPermissions(this)
+                .requestEach(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE
                 )
-                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.a_2>() {
+                .subscribe(new Consumer<Permission>() {
 
                     @Override
-                    public void accept(com.tbruyelle.rxpermissions2.a_2 permission) {
+                    public void accept(Permission permission) {
                         // All three branches start the screen the same way; only the middle one
                         // also shows a warning toast.
-                        if (permission.b) {
+                        if (permission.granted) {
                             Log.e("AAA", "1111");
                             // 用户已经同意该权限
                             if (firstLaunch) {
@@ -158,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
                                 startGif();
                                 firstLaunch = false;
                             }
-                        } else if (permission.c) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』
                             if (firstLaunch) {
                                 bindViews();

@@ -1,6 +1,6 @@
-// Stand-in for RxPermissions (the name the app's code uses); RxPermissions is not served by any
-// registry here. b(...) reports each permission: one already granted at once, the others once
-// Android answers the request that a headless fragment makes.
+// Stand-in for RxPermissions; RxPermissions is not served by any registry here. requestEach(...)
+// reports each permission: one already granted at once, the others once Android answers the
+// request that a headless fragment makes.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -15,19 +15,19 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
-public class b {
+public class RxPermissions {
     private final FragmentActivity activity;
 
-    public b(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    public Observable<a_2> b(String... permissions) {
-        List<Observable<a_2>> answers = new ArrayList<>();
+    public Observable<Permission> requestEach(String... permissions) {
+        List<Observable<Permission>> answers = new ArrayList<>();
         List<String> asked = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
-                answers.add(Observable.just(new a_2(permission, true, false)));
+                answers.add(Observable.just(new Permission(permission, true, false)));
             } else {
                 asked.add(permission);
             }
@@ -42,12 +42,12 @@ public class b {
     }
 
     public static class PermissionsFragment extends Fragment {
-        final PublishSubject<a_2> answers = PublishSubject.create();
+        final PublishSubject<Permission> answers = PublishSubject.create();
 
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             for (int i = 0; i < permissions.length; i++) {
-                answers.onNext(new a_2(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED,
+                answers.onNext(new Permission(permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED,
                         shouldShowRequestPermissionRationale(permissions[i])));
             }
             answers.onComplete();

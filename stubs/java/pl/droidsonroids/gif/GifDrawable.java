@@ -1,6 +1,6 @@
-// Stand-in for android-gif-drawable's GifDrawable (the name the app's code uses): its decoder is
-// native Android code that no JVM loads. It fills its bounds with the GIF's first palette colour and
-// reads the frame delays from the file's blocks, so getDuration() is the animation's real length.
+// Stand-in for android-gif-drawable's GifDrawable: its decoder is native Android code that no JVM
+// loads. It fills its bounds with the GIF's first palette colour and reads the frame delays from the
+// file's blocks, so getDuration() is the animation's real length.
 package pl.droidsonroids.gif;
 
 import android.graphics.Canvas;
@@ -9,11 +9,11 @@ import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public class c extends Drawable {
+public class GifDrawable extends Drawable {
     private final int color;
     private final int duration;
 
-    public c(byte[] gif) {
+    public GifDrawable(byte[] gif) {
         boolean palette = (gif[10] & 0x80) != 0;
         color = palette ? Color.rgb(gif[13] & 0xff, gif[14] & 0xff, gif[15] & 0xff) : Color.GRAY;
         int pos = 13 + (palette ? 3 << ((gif[10] & 7) + 1) : 0);
@@ -50,7 +50,7 @@ public class c extends Drawable {
     }
 
     /** The loop count; one plain frame loops the same either way. */
-    public void a(int loopCount) {
+    public void setLoopCount(int loopCount) {
     }
 
     @Override
