@@ -45,6 +45,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.administrator.ecanalmap.adapter.MapHotAdapter;
@@ -432,11 +433,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			nearDialog = new BottomSheetDialog(this);
 		}
 		View view = View.inflate(this, R.layout.dialog_map_near_select, null);
-		LinearLayout accommondationLayout = (LinearLayout) view.findViewById(R.id.map_select_accommodation_lin);
-		LinearLayout foodLayout = (LinearLayout) view.findViewById(R.id.map_select_food_and_beverage_lin);
-		LinearLayout bankLayout = (LinearLayout) view.findViewById(R.id.map_select_bank_lin);
-		LinearLayout landLayout = (LinearLayout) view.findViewById(R.id.map_select_land_lin);
-		LinearLayout highwayLayout = (LinearLayout) view.findViewById(R.id.map_select_highway_entrance_lin);
+		LinearLayout accommondationLayout = view.findViewById(R.id.map_select_accommodation_lin);
+		LinearLayout foodLayout = view.findViewById(R.id.map_select_food_and_beverage_lin);
+		LinearLayout bankLayout = view.findViewById(R.id.map_select_bank_lin);
+		LinearLayout landLayout = view.findViewById(R.id.map_select_land_lin);
+		LinearLayout highwayLayout = view.findViewById(R.id.map_select_highway_entrance_lin);
 		LinearLayout shpoingLayout = view.findViewById(R.id.map_select_shoping);
 		
 		// Each option runs a keyword POI search around the first fix and closes the sheet.
@@ -566,7 +567,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	}
 	
 	private void showLocationPermissionDialog() {
-		new android.app.AlertDialog.Builder(this)
+		new AlertDialog.Builder(this)
 			.setMessage("检测到您未打开定位权限，是否前去打开？")
 			.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
@@ -690,15 +691,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
 		View infoView = View.inflate(this, R.layout.dialog_map_info, null);
 		
-		TextView tvShopName = (TextView) infoView.findViewById(R.id.map_info_shopName_tv);
-		ImageView imgCall = (ImageView) infoView.findViewById(R.id.map_info_call_img);
-		TextView tvTradeName = (TextView) infoView.findViewById(R.id.map_info_trade_name_tv);
-		TextView tvTradeType = (TextView) infoView.findViewById(R.id.map_info_trade_type_tv);
-		final Button btnRoute = (Button) infoView.findViewById(R.id.map_info_route_btn);
-		Button btnIntent = (Button) infoView.findViewById(R.id.map_info_intent_btn);
-		TextView tvContent = (TextView) infoView.findViewById(R.id.map_info_content_tv);
-		TextView tvAddress = (TextView) infoView.findViewById(R.id.map_info_address_tv);
-		TextView tvIntroduction = (TextView) infoView.findViewById(R.id.map_info_introduction_tv);
+		TextView tvShopName = infoView.findViewById(R.id.map_info_shopName_tv);
+		ImageView imgCall = infoView.findViewById(R.id.map_info_call_img);
+		TextView tvTradeName = infoView.findViewById(R.id.map_info_trade_name_tv);
+		TextView tvTradeType = infoView.findViewById(R.id.map_info_trade_type_tv);
+		final Button btnRoute = infoView.findViewById(R.id.map_info_route_btn);
+		Button btnIntent = infoView.findViewById(R.id.map_info_intent_btn);
+		TextView tvContent = infoView.findViewById(R.id.map_info_content_tv);
+		TextView tvAddress = infoView.findViewById(R.id.map_info_address_tv);
+		TextView tvIntroduction = infoView.findViewById(R.id.map_info_introduction_tv);
 		
 		tvShopName.setText(shopInfoBean.getData().getCompanyName());
 		tvTradeName.setText(shopInfoBean.getData().getShopName());
@@ -863,15 +864,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		RetrofitClient.getInstance().createService(MapService.class).getMapHotCategories()
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new Observer() {
+			.subscribe(new Observer<MapHotCategoriesBean>() {
 				@Override
 				public void onSubscribe(Disposable d) {
 					
 				}
 				
 				@Override
-				public void onNext(Object o) {
-					onResult((MapHotCategoriesBean) o);
+				public void onNext(MapHotCategoriesBean hotCategoriesBean) {
+					onResult(hotCategoriesBean);
 				}
 				
 				@Override
@@ -924,7 +925,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void showHotDialog() {
 		View dialogView = View.inflate(this, R.layout.dialog_hot, null);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.map_recycler);
+		RecyclerView recyclerView = dialogView.findViewById(R.id.map_recycler);
 		builder.setView(dialogView);
 		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -957,7 +958,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		RetrofitClient.getInstance().createService(MapService.class).getHot(shopType)
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
-			.subscribe(new Observer() {
+			.subscribe(new Observer<HotBean>() {
 				
 				@Override
 				public void onSubscribe(Disposable d) {
@@ -965,8 +966,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				}
 				
 				@Override
-				public void onNext(Object o) {
-					onResult((HotBean) o);
+				public void onNext(HotBean hotBean) {
+					onResult(hotBean);
 				}
 				
 				@Override
@@ -1054,16 +1055,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	private void showLogisticsDialog() {
 		final String[] titles = {"物流业商号", "码头", "船闸", "仓储", "船运公司", "汽运公司", "航道加油站", "陆运加油站"};
 		View view = View.inflate(this, R.layout.dialog_logistics, null);
-		final AlertDialog.Builder builder;
-		builder = new AlertDialog.Builder(this);
-		TextView tv1 = (TextView) view.findViewById(R.id.dialog_logistics_tv1);
-		TextView tv2 = (TextView) view.findViewById(R.id.dialog_logistics_tv2);
-		TextView tv3 = (TextView) view.findViewById(R.id.dialog_logistics_tv3);
-		TextView tv4 = (TextView) view.findViewById(R.id.dialog_logistics_tv4);
-		TextView tv5 = (TextView) view.findViewById(R.id.dialog_logistics_tv5);
-		TextView tv6 = (TextView) view.findViewById(R.id.dialog_logistics_tv6);
-		TextView tv7 = (TextView) view.findViewById(R.id.dialog_logistics_tv7);
-		TextView tv8 = (TextView) view.findViewById(R.id.dialog_logistics_tv8);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		TextView tv1 = view.findViewById(R.id.dialog_logistics_tv1);
+		TextView tv2 = view.findViewById(R.id.dialog_logistics_tv2);
+		TextView tv3 = view.findViewById(R.id.dialog_logistics_tv3);
+		TextView tv4 = view.findViewById(R.id.dialog_logistics_tv4);
+		TextView tv5 = view.findViewById(R.id.dialog_logistics_tv5);
+		TextView tv6 = view.findViewById(R.id.dialog_logistics_tv6);
+		TextView tv7 = view.findViewById(R.id.dialog_logistics_tv7);
+		TextView tv8 = view.findViewById(R.id.dialog_logistics_tv8);
 		builder.setView(view);
 		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -1435,14 +1435,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// sent; tv1 loads the whole industry instead.
 		final String[] titles = {"原材料商号", "工业材料", "能源材料", "酒水饮料", "食品", "日常用品"};
 		View view = View.inflate(this, R.layout.dialog_material, null);
-		final AlertDialog.Builder builder;
-		builder = new AlertDialog.Builder(this);
-		TextView tv1 = (TextView) view.findViewById(R.id.dialog_material_tv1);
-		TextView tv2 = (TextView) view.findViewById(R.id.dialog_material_tv2);
-		TextView tv3 = (TextView) view.findViewById(R.id.dialog_material_tv3);
-		TextView tv4 = (TextView) view.findViewById(R.id.dialog_material_tv4);
-		TextView tv5 = (TextView) view.findViewById(R.id.dialog_material_tv5);
-		TextView tv6 = (TextView) view.findViewById(R.id.dialog_material_tv6);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		TextView tv1 = view.findViewById(R.id.dialog_material_tv1);
+		TextView tv2 = view.findViewById(R.id.dialog_material_tv2);
+		TextView tv3 = view.findViewById(R.id.dialog_material_tv3);
+		TextView tv4 = view.findViewById(R.id.dialog_material_tv4);
+		TextView tv5 = view.findViewById(R.id.dialog_material_tv5);
+		TextView tv6 = view.findViewById(R.id.dialog_material_tv6);
 		builder.setView(view);
 		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -1457,7 +1456,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		tv2.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.blankj.utilcode.util.LogUtils.d(titles[1]);
+				LogUtils.d(titles[1]);
 				loadMaterials(titles[1], 12);
 				dialog.dismiss();
 			}
@@ -1466,7 +1465,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[2], 13);
-				com.blankj.utilcode.util.LogUtils.d(titles[2]);
+				LogUtils.d(titles[2]);
 				dialog.dismiss();
 			}
 		});
@@ -1474,7 +1473,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[3], 14);
-				com.blankj.utilcode.util.LogUtils.d(titles[3]);
+				LogUtils.d(titles[3]);
 				dialog.dismiss();
 			}
 		});
@@ -1482,7 +1481,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[4], 15);
-				com.blankj.utilcode.util.LogUtils.d(titles[4]);
+				LogUtils.d(titles[4]);
 				dialog.dismiss();
 			}
 		});
@@ -1490,7 +1489,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			@Override
 			public void onClick(View v) {
 				loadMaterials(titles[5], 16);
-				com.blankj.utilcode.util.LogUtils.d(titles[5]);
+				LogUtils.d(titles[5]);
 				dialog.dismiss();
 			}
 		});
@@ -1514,7 +1513,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			.subscribe(new Consumer<MapMaterialCompanyAppBean>() {
 				@Override
 				public void accept(final MapMaterialCompanyAppBean materialAppBean) {
-					com.blankj.utilcode.util.LogUtils.d(Integer.valueOf(materialAppBean.getCode()));
+					LogUtils.d(materialAppBean.getCode());
 					if (materialAppBean.getCode() == 0) {
 						mapInfos.clear();
 						markerItems.clear();
@@ -1541,7 +1540,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					com.blankj.utilcode.util.LogUtils.d(throwable.getMessage());
+					LogUtils.d(throwable.getMessage());
 					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
@@ -1556,14 +1555,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// types 17 to 21.
 		final String[] titles = {"制造业商号", "机械制造", "设备制造", "电气机械制造", "仪器仪表制造", "船舶修理"};
 		View view = View.inflate(this, R.layout.dialog_manufacturing, null);
-		final AlertDialog.Builder builder;
-		builder = new AlertDialog.Builder(this);
-		TextView tv1 = (TextView) view.findViewById(R.id.dialog_manufacturing_tv1);
-		TextView tv2 = (TextView) view.findViewById(R.id.dialog_manufacturing_tv2);
-		TextView tv3 = (TextView) view.findViewById(R.id.dialog_manufacturing_tv3);
-		TextView tv4 = (TextView) view.findViewById(R.id.dialog_manufacturing_tv4);
-		TextView tv5 = (TextView) view.findViewById(R.id.dialog_manufacturing_tv5);
-		TextView tv6 = (TextView) view.findViewById(R.id.dialog_manufacturing_tv6);
+		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		TextView tv1 = view.findViewById(R.id.dialog_manufacturing_tv1);
+		TextView tv2 = view.findViewById(R.id.dialog_manufacturing_tv2);
+		TextView tv3 = view.findViewById(R.id.dialog_manufacturing_tv3);
+		TextView tv4 = view.findViewById(R.id.dialog_manufacturing_tv4);
+		TextView tv5 = view.findViewById(R.id.dialog_manufacturing_tv5);
+		TextView tv6 = view.findViewById(R.id.dialog_manufacturing_tv6);
 		builder.setView(view);
 		final AlertDialog dialog = builder.create();
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
@@ -1580,7 +1578,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[1], 17);
 				dialog.dismiss();
-				com.blankj.utilcode.util.LogUtils.d(titles[1]);
+				LogUtils.d(titles[1]);
 			}
 		});
 		tv3.setOnClickListener(new View.OnClickListener() {
@@ -1588,7 +1586,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[2], 18);
 				dialog.dismiss();
-				com.blankj.utilcode.util.LogUtils.d(titles[2]);
+				LogUtils.d(titles[2]);
 			}
 		});
 		tv4.setOnClickListener(new View.OnClickListener() {
@@ -1596,7 +1594,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[3], 19);
 				dialog.dismiss();
-				com.blankj.utilcode.util.LogUtils.d(titles[3]);
+				LogUtils.d(titles[3]);
 			}
 		});
 		tv5.setOnClickListener(new View.OnClickListener() {
@@ -1604,7 +1602,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[4], 20);
 				dialog.dismiss();
-				com.blankj.utilcode.util.LogUtils.d(titles[4]);
+				LogUtils.d(titles[4]);
 			}
 		});
 		tv6.setOnClickListener(new View.OnClickListener() {
@@ -1612,7 +1610,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			public void onClick(View v) {
 				loadManufacture(titles[5], 21);
 				dialog.dismiss();
-				com.blankj.utilcode.util.LogUtils.d(titles[5]);
+				LogUtils.d(titles[5]);
 			}
 		});
 		
@@ -1635,7 +1633,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			.subscribe(new Consumer<MapManufactureCompanyAPPBean>() {
 				@Override
 				public void accept(final MapManufactureCompanyAPPBean manufactureCompanyAPPBean) {
-					com.blankj.utilcode.util.LogUtils.d(Integer.valueOf(manufactureCompanyAPPBean.getCode()));
+					LogUtils.d(manufactureCompanyAPPBean.getCode());
 					if (manufactureCompanyAPPBean.getCode() == 0) {
 						mapInfos.clear();
 						markerItems.clear();
@@ -1662,7 +1660,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			}, new Consumer<Throwable>() {
 				@Override
 				public void accept(Throwable throwable) {
-					com.blankj.utilcode.util.LogUtils.d(throwable.getMessage());
+					LogUtils.d(throwable.getMessage());
 					ToastUtils.showShort("没有地图信息");
 					progressBar.setVisibility(View.GONE);
 				}
