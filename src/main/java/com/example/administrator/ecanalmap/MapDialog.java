@@ -114,7 +114,7 @@ public class MapDialog {
             @Override
             public void onClick(View v) {
                 // When s[3] is "null" the icon is gone, so this cannot be clicked.
-                ActivityUtils.startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:"+s[3])));
+                ActivityUtils.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+s[3])));
             }
         });
 

@@ -3,6 +3,8 @@ package com.amap.api.maps.model;
 
 // only the interval (minimum time between fixes) is used
 public class MyLocationStyle {
+    public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
+
     private long interval = 1000;
 
     public MyLocationStyle myLocationType(int type) {
