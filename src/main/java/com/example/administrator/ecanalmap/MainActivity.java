@@ -399,8 +399,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				// Snippet layout: with content it is "name#content#address", otherwise
 				// "name#address". The part after the last '#' is always the address.
 				String content = TextUtils.isEmpty(mapInfos.get(i).getContent()) ? mapInfos.get(i).getAddress() : mapInfos.get(i).getContent() + "#" + mapInfos.get(i).getAddress();//地址
-				MarkerItem markerItemFlex = new MarkerItem(latLng, String.valueOf(mapInfos.get(i).getId()), title + "#" + content, type);
-				markerItems.add(markerItemFlex);
+				MarkerItem markerItem = new MarkerItem(latLng, String.valueOf(mapInfos.get(i).getId()), title + "#" + content, type);
+				markerItems.add(markerItem);
 			}
 		}
 		// 初始化标记的管理器类，一定要在添加MarkerItem之后调用
@@ -435,15 +435,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			nearDialog = new BottomSheetDialog(this);
 		}
 		View view = View.inflate(this, R.layout.dialog_map_near_select, null);
-		LinearLayout accommondationLayout = view.findViewById(R.id.map_select_accommodation_lin);
+		LinearLayout accommodationLayout = view.findViewById(R.id.map_select_accommodation_lin);
 		LinearLayout foodLayout = view.findViewById(R.id.map_select_food_and_beverage_lin);
 		LinearLayout bankLayout = view.findViewById(R.id.map_select_bank_lin);
 		LinearLayout landLayout = view.findViewById(R.id.map_select_land_lin);
 		LinearLayout highwayLayout = view.findViewById(R.id.map_select_highway_entrance_lin);
-		LinearLayout shpoingLayout = view.findViewById(R.id.map_select_shoping);
+		LinearLayout shoppingLayout = view.findViewById(R.id.map_select_shoping);
 		
 		// Each option runs a keyword POI search around the first fix and closes the sheet.
-		accommondationLayout.setOnClickListener(new View.OnClickListener() {
+		accommodationLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				searchPoi("酒店");
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				nearDialog.dismiss();
 			}
 		});
-		shpoingLayout.setOnClickListener(new View.OnClickListener() {
+		shoppingLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				searchPoi("超市");
@@ -555,8 +555,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 					LatLng latLng = new LatLng(poiItems.get(i).getLatLonPoint().getLatitude(), poiItems.get(i).getLatLonPoint().getLongitude());
 					// POI markers use the title as id and type 11. That keeps them out of the
 					// numeric-id branch in onMarkerClick.
-					MarkerItem markerItemFlex = new MarkerItem(latLng, title, title + "#" + poiItems.get(i).getSnippet(), 11); //位置-名称-标记内容-类型
-					markerItems.add(markerItemFlex);
+					MarkerItem markerItem = new MarkerItem(latLng, title, title + "#" + poiItems.get(i).getSnippet(), 11); //位置-名称-标记内容-类型
+					markerItems.add(markerItem);
 				}
 				
 				// 初始化标记的管理器类，一定要在添加MarkerItem之后调用
@@ -1038,8 +1038,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				
 				// The id here is the hot type, not a numeric shop id, and type 22 routes taps to
 				// categoryHelper.
-				MarkerItem markerItemFlex = new MarkerItem(latLng, datas.get(i).getHotType(), title + "#" + business + "#" + address + "#" + phone, type);
-				markerItems.add(markerItemFlex);
+				MarkerItem markerItem = new MarkerItem(latLng, datas.get(i).getHotType(), title + "#" + business + "#" + address + "#" + phone, type);
+				markerItems.add(markerItem);
 			}
 		}
 		
@@ -1418,8 +1418,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				String title = mapInfos.get(i).getShopName();
 				LatLng latLng = new LatLng(Double.valueOf(mapInfos.get(i).getLat()), Double.valueOf(mapInfos.get(i).getLon()));
 				String content = TextUtils.isEmpty(mapInfos.get(i).getContent()) ? mapInfos.get(i).getAddress() : mapInfos.get(i).getContent() + "#" + mapInfos.get(i).getAddress();//地址
-				MarkerItem markerItemFlex = new MarkerItem(latLng, String.valueOf(mapInfos.get(i).getId()), title + "#" + content, type);
-				markerItems.add(markerItemFlex);
+				MarkerItem markerItem = new MarkerItem(latLng, String.valueOf(mapInfos.get(i).getId()), title + "#" + content, type);
+				markerItems.add(markerItem);
 			}
 		}
 		// 初始化标记的管理器类，一定要在添加MarkerItem之后调用
@@ -1688,8 +1688,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				String title = mapInfos.get(i).getShopName();
 				LatLng latLng = new LatLng(Double.valueOf(mapInfos.get(i).getLat()), Double.valueOf(mapInfos.get(i).getLon()));
 				String content = TextUtils.isEmpty(mapInfos.get(i).getContent()) ? mapInfos.get(i).getAddress() : mapInfos.get(i).getContent() + "#" + mapInfos.get(i).getAddress();//地址
-				MarkerItem markerItemFlex = new MarkerItem(latLng, String.valueOf(mapInfos.get(i).getId()), title + "#" + content, type);
-				markerItems.add(markerItemFlex);
+				MarkerItem markerItem = new MarkerItem(latLng, String.valueOf(mapInfos.get(i).getId()), title + "#" + content, type);
+				markerItems.add(markerItem);
 			}
 		}
 		// 初始化标记的管理器类，一定要在添加MarkerItem之后调用
@@ -1863,11 +1863,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	/**
 	 * 标记被点击
 	 *
-	 * @param mkr      标记
+	 * @param marker   标记
 	 * @param clusters 标记数据
 	 */
 	@Override
-	public void onMarkerClick(Marker mkr, List<MapItem> clusters) {
+	public void onMarkerClick(Marker marker, List<MapItem> clusters) {
 		// 将镜头移动到所有点的正中心位置
 		LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 		// The clusters list holds every item grouped under the tapped marker. With one item the
@@ -1884,18 +1884,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
 		// A tap first zooms to the cluster's bounds. Details open only when the camera zoom read
 		// here is above 15, so a tap on a wide cluster usually just zooms in.
-		if (aMap != null & mkr.getTitle() != null & zoom > 15) {
+		if (aMap != null && marker.getTitle() != null && zoom > 15) {
 			// 商号位置
-			LatLng position = mkr.getPosition();
+			LatLng position = marker.getPosition();
 			// These three fields are read later by the route button in the shop sheet, so they
 			// always describe the marker tapped last.
 			selectedLat = position.latitude;
 			selectedLng = position.longitude;
-			String receivedTitle = clusters.get(0).getSnippet();
+			String snippet = clusters.get(0).getSnippet();
 			// Every snippet built in this class contains at least one '#', so lastIndexOf never
 			// returns -1 here. The name is everything before the last '#'. For example, "Dock
 			// A#Grain#Canal Rd" gives "Dock A#Grain", and "Shop B#Canal Rd" gives "Shop B".
-			selectedName = receivedTitle.substring(0, receivedTitle.lastIndexOf('#'));
+			selectedName = snippet.substring(0, snippet.lastIndexOf('#'));
 			// The marker type decides where a tap goes. Types 1 to 4 come from industry loads or
 			// categoryOf and carry a numeric shop id, so they open the shop sheet. Types 5 to 23
 			// carry other kinds of ids, so they go to categoryHelper. A type of 0 matches no case,

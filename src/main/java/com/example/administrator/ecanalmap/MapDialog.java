@@ -82,11 +82,11 @@ public class MapDialog {
 
     @SuppressLint("SetTextI18n")
     private void showHotDialog(){
-        View layout1 = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_hot_layout, null, false);
-        applyWindowStyle(layout1);
-        TextView title=layout1.findViewById(R.id.hot_title_dialog_warehouse);
-        Button btn=layout1.findViewById(R.id.hot_map_route_btn3);
-        ImageView photo=layout1.findViewById(R.id.hot_map_info_call_img);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_hot_layout, null, false);
+        applyWindowStyle(layout);
+        TextView title=layout.findViewById(R.id.hot_title_dialog_warehouse);
+        Button btn=layout.findViewById(R.id.hot_map_route_btn3);
+        ImageView photo=layout.findViewById(R.id.hot_map_info_call_img);
 
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -119,8 +119,8 @@ public class MapDialog {
         });
 
         title.setText("名称："+s[0]);
-        TextView details=layout1.findViewById(R.id.hot_totle_dialog_warehouse);
-        TextView address=layout1.findViewById(R.id.hot_allowance_dialog_warehouse);
+        TextView details=layout.findViewById(R.id.hot_totle_dialog_warehouse);
+        TextView address=layout.findViewById(R.id.hot_allowance_dialog_warehouse);
 
         // A "null" field leaves the layout's own text in place.
         if (!s[1].equals("null")){
@@ -134,10 +134,10 @@ public class MapDialog {
 
     @SuppressLint("SetTextI18n")
     private void showPortDialog(){
-        View layout1 = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_port_layout, null, false);
-        applyWindowStyle(layout1);
-        TextView title=layout1.findViewById(R.id.title_dialog_port);
-        Button btn=layout1.findViewById(R.id.map_route_btn1);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_port_layout, null, false);
+        applyWindowStyle(layout);
+        TextView title=layout.findViewById(R.id.title_dialog_port);
+        Button btn=layout.findViewById(R.id.map_route_btn1);
 
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class MapDialog {
         final String[] s;
         s= items.get(0).getSnippet().split("#");
         title.setText("名称："+s[0]);
-        TextView address=layout1.findViewById(R.id.totle_dialog_port);
+        TextView address=layout.findViewById(R.id.totle_dialog_port);
         // The address is always the last field, so with the single field "Pier" both lines show
         // "Pier".
         address.setText("地址："+s[s.length-1]);
@@ -161,14 +161,14 @@ public class MapDialog {
 
     @SuppressLint("SetTextI18n")
     private void showLockDialog() {
-        View layout1 = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_lock_layout, null, false);
-        applyWindowStyle(layout1);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_lock_layout, null, false);
+        applyWindowStyle(layout);
         final String[] s;
         // Needs at least three fields; with exactly three, as in "Lock#5m#8-18", the address line
         // repeats the time "8-18".
         s= items.get(0).getSnippet().split("#");
-        TextView title=layout1.findViewById(R.id.title_dialog_lock);
-        Button btn=layout1.findViewById(R.id.map_route_btn2);
+        TextView title=layout.findViewById(R.id.title_dialog_lock);
+        Button btn=layout.findViewById(R.id.map_route_btn2);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,23 +181,23 @@ public class MapDialog {
         });
         title.setText("名称:"+s[0]);
 
-        TextView details=layout1.findViewById(R.id.details_dialog_lock);
+        TextView details=layout.findViewById(R.id.details_dialog_lock);
         details.setText("限制:"+s[1]);
 
-        TextView time=layout1.findViewById(R.id.time_dialog_lock);
+        TextView time=layout.findViewById(R.id.time_dialog_lock);
         time.setText("时间:"+s[2]);
 
-        TextView address=layout1.findViewById(R.id.address_dialog_lock);
+        TextView address=layout.findViewById(R.id.address_dialog_lock);
         address.setText("地址:"+s[s.length-1]);
 
     }
 
     @SuppressLint("SetTextI18n")
     private void showWarehouseDialog() {
-        View layout1 = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_warehouse_layout, null, false);
-        applyWindowStyle(layout1);
-        TextView title=layout1.findViewById(R.id.title_dialog_warehouse);
-        Button btn=layout1.findViewById(R.id.map_route_btn3);
+        View layout = LayoutInflater.from(context).inflate(R.layout.dialog_amap_realtime_ecanal_warehouse_layout, null, false);
+        applyWindowStyle(layout);
+        TextView title=layout.findViewById(R.id.title_dialog_warehouse);
+        Button btn=layout.findViewById(R.id.map_route_btn3);
 
 
         btn.setOnClickListener(new View.OnClickListener() {
@@ -215,8 +215,8 @@ public class MapDialog {
         s= items.get(0).getSnippet().split("#");
         title.setText("名称："+s[0]);
 
-        TextView details=layout1.findViewById(R.id.totle_dialog_warehouse);
-        TextView address=layout1.findViewById(R.id.allowance_dialog_warehouse);
+        TextView details=layout.findViewById(R.id.totle_dialog_warehouse);
+        TextView address=layout.findViewById(R.id.allowance_dialog_warehouse);
         details.setText("简介:"+s[1]);
 
         address.setText("地址："+s[s.length-1]);
