@@ -69,8 +69,7 @@ public class RetrofitClient {
         okBuilder.writeTimeout(15, TimeUnit.SECONDS);
         okBuilder.retryOnConnectionFailure(true);
         OkHttpClient okClient = okBuilder.build();
-        Retrofit.Builder builder = new Retrofit.Builder();
-        retrofit = builder
+        retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
