@@ -48,7 +48,7 @@ public class AMap {
     private final Projection projection = new Projection(this);
     private final UiSettings ui = new UiSettings();
     private CameraPosition camera = new CameraPosition(new LatLng(30.3, 120.15), 10, 0, 0);
-    private float top = 20;
+    private float maxZoom = 20;
     private int mapType = MAP_TYPE_NORMAL;
     private boolean traffic;
     private MyLocationStyle style = new MyLocationStyle();
@@ -83,7 +83,7 @@ public class AMap {
     }
 
     public void setMaxZoomLevel(float zoom) {
-        top = Math.min(zoom, 20);
+        maxZoom = Math.min(zoom, 20);
     }
 
     public void setMapType(int type) {
@@ -115,7 +115,7 @@ public class AMap {
             c = new CameraPosition(t, (float) z, 0, 0);
         }
         // NaN (no room left by the padding) ends at the bottom level
-        float z = c.zoom >= 3 ? Math.min(c.zoom, top) : 3;
+        float z = c.zoom >= 3 ? Math.min(c.zoom, maxZoom) : 3;
         camera = new CameraPosition(c.target, z, c.tilt, c.bearing);
         if (cameraListener != null) {
             cameraListener.onCameraChange(camera);

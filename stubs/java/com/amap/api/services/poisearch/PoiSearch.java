@@ -55,11 +55,11 @@ public class PoiSearch {
         void onPoiItemSearched(PoiItem item, int code);
     }
 
-    // one entry of amap-poi.json; d: metres from the bound's centre
+    // one entry of amap-poi.json; distance: metres from the bound's centre
     private static class Place {
         String title, address, type;
         double lat, lon;
-        float d;
+        float distance;
     }
 
     private final Query query;
@@ -90,11 +90,11 @@ public class PoiSearch {
         List<Place> hits = new ArrayList<>();
         for (Place p : places) {
             if (bound != null) {
-                p.d = AMapUtils.calculateLineDistance(new LatLng(p.lat, p.lon),
+                p.distance = AMapUtils.calculateLineDistance(new LatLng(p.lat, p.lon),
                         new LatLng(bound.centre.getLatitude(), bound.centre.getLongitude()));
             }
             if ((p.title.contains(query.keyword) || p.type.contains(query.keyword))
-                    && (bound == null || p.d <= bound.radius)) {
+                    && (bound == null || p.distance <= bound.radius)) {
                 hits.add(p);
             }
         }
@@ -102,7 +102,7 @@ public class PoiSearch {
             Collections.sort(hits, new Comparator<Place>() {
                 @Override
                 public int compare(Place a, Place b) {
-                    return Float.compare(a.d, b.d);
+                    return Float.compare(a.distance, b.distance);
                 }
             });
         }
